@@ -1,0 +1,16 @@
+package com.cytelin.smartsensor.mvp;
+
+/**
+ * Drives both a view and a dialog, each with its own lifecycle calls.
+ */
+public interface MvpMultiPresenter <V extends MvpView, P extends MvpDialog> {
+    void attachView(V view);
+    void viewIsReady();
+    void destroyView();
+    void detachView();
+
+    void attachDialog(P dialog);
+    void DialogIsReady();
+    void destroyDialog();
+    void detachDialog();
+}
