@@ -1,27 +1,12 @@
 package com.cytelin.smartsensor.mvp;
 
 /**
- * Holds the attached view and the attached dialog, each null until attached and after detached.
+ * A BasePresenter that also holds the attached dialog, null until attached and after detached.
  */
 public abstract class BaseMultiPresenter<V extends MvpView, D extends MvpDialog>
-        implements MvpMultiPresenter<V, D> {
+        extends BasePresenter<V> implements MvpMultiPresenter<V, D> {
 
-    private V view;
     private D dialog;
-
-    @Override
-    public void attachView(V view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        view = null;
-    }
-
-    public V getView() {
-        return view;
-    }
 
     @Override
     public void attachDialog(D dialog) {

@@ -4,6 +4,7 @@ import static com.cytelin.smartsensor.TestUtil.app;
 import static com.cytelin.smartsensor.TestUtil.click;
 import static com.cytelin.smartsensor.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -105,6 +107,7 @@ public class MeasureActivityTest {
     public void opensWithNameAndStoredMeasures() {
         open(true);
         assertEquals("Kitchen", text(R.id.app_bar_title));
+        assertNotNull(((ImageView) activity.findViewById(R.id.sensor_logo)).getDrawable());
         assertEquals("Temperature", measure(0, R.id.measure_name));
         assertEquals("Humidity", measure(1, R.id.measure_name));
         assertEquals("--", measure(1, R.id.measure_value));

@@ -4,6 +4,7 @@ import static com.cytelin.smartsensor.TestUtil.app;
 import static com.cytelin.smartsensor.TestUtil.click;
 import static com.cytelin.smartsensor.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytelin.smartsensor.Constants;
@@ -51,6 +53,7 @@ public class SensorActivityTest {
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals("Garden", ((TextView) list.getChildAt(1).findViewById(R.id.sensor_name)).getText().toString());
         assertEquals("Soil sensor", ((TextView) list.getChildAt(1).findViewById(R.id.sensor_description)).getText().toString());
+        assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.sensor_logo)).getDrawable());
 
         click(list.getChildAt(1).findViewById(R.id.sensor_item_card));
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -101,6 +104,14 @@ public class SensorActivityTest {
                 new Intent().putExtra("SCAN_RESULT", "SoilS2"));
         TestUtil.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("new_sensor_dialog") != null);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void scanWithoutScannerAppFallsBackToHand() {
+        shadowOf(app()).checkActivities(true);
+        click(activity.findViewById(R.id.app_bar_add_button));
+        click(dialog("scan_select_dialog").getView().findViewById(R.id.scan_button));
+        dialog("new_sensor_dialog");
     }
 
     private DialogFragment dialog(String tag) {
