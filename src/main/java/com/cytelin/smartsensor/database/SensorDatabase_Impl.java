@@ -18,9 +18,9 @@ public class SensorDatabase_Impl extends SensorDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `sensor` (`uid` INTEGER NOT NULL, `sensor_name` TEXT, `sensor_type` TEXT, `sensor_mac` TEXT, `sensor_device` TEXT, `sensor_icon` TEXT, PRIMARY KEY(`uid`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `Measure` (`measure_name` TEXT, `measure_value` TEXT, `measure_icon` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sensorID` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Measure` (`measure_name` TEXT, `measure_value` TEXT, `measure_icon` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sensorID` INTEGER NOT NULL, FOREIGN KEY(`sensorID`) REFERENCES `sensor`(`uid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"12548e97a0531a0269a7891db623a103\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a39c863cc8d5f17473951a6e6b65d151\")");
       }
 
       @Override
@@ -41,6 +41,7 @@ public class SensorDatabase_Impl extends SensorDatabase {
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -53,7 +54,7 @@ public class SensorDatabase_Impl extends SensorDatabase {
       protected void validateMigration(SupportSQLiteDatabase _db) {
         // Version 1 is the only version: there is no migration to validate.
       }
-    }, "12548e97a0531a0269a7891db623a103", "12548e97a0531a0269a7891db623a103");
+    }, "a39c863cc8d5f17473951a6e6b65d151", "197b828a44d9363da572d4e583c7b7ea");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

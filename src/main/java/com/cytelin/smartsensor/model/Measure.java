@@ -2,13 +2,16 @@ package com.cytelin.smartsensor.model;
 
 import android.arch.persistence.room.ColumnInfo;
 import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.ForeignKey;
 import android.arch.persistence.room.Ignore;
 import android.arch.persistence.room.PrimaryKey;
 
 /**
  * One measure of a sensor. The cloud catalogue's measure nodes map onto the public fields too.
+ * sensorID refers to sensor.uid: deleting a sensor deletes its measures.
  */
-@Entity
+@Entity(foreignKeys = @ForeignKey(entity = Sensor.class, parentColumns = "uid", childColumns = "sensorID",
+        onDelete = ForeignKey.CASCADE))
 public class Measure {
     @ColumnInfo(name = "measure_name")
     public String name;

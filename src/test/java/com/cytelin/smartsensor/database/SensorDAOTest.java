@@ -43,6 +43,8 @@ public class SensorDAOTest {
 
     @Test
     public void measuresGetFreshIdsAndBelongToTheirSensor() {
+        dao.addSensor(kitchen(1));
+        dao.addSensor(kitchen(2));
         for (int sensorID : new int[]{1, 1, 2}) {
             Measure measure = new Measure("Temperature", "ic_measure_temperature");
             measure.setSensorID(sensorID);

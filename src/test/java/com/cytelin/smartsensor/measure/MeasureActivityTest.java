@@ -172,5 +172,6 @@ public class MeasureActivityTest {
         menu(R.id.delete);
         assertTrue(activity.isFinishing());
         assertEquals(0, dao.getAllSensors().blockingGet().size());
+        assertEquals(0, dao.getMeasureForSensor(3).blockingGet().size());
     }
 }
