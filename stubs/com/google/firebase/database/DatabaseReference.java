@@ -1,17 +1,21 @@
 /*
  * Stand-in for the Firebase Realtime Database client: a reference to one node of the tree that
- * FirebaseDatabase read. Listeners are answered on the main looper, after the call has returned.
+ * FirebaseDatabase read. Listeners are answered on the main looper, after the call has returned;
+ * a child listener removed before then gets nothing.
  */
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONObject;
 
 import java.util.Iterator;
 
 public class DatabaseReference {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private final Object node;
 
     DatabaseReference(Object node) {
@@ -23,11 +27,11 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(node)));
+        MAIN.post(() -> listener.onDataChange(new DataSnapshot(node)));
     }
 
-    public void addChildEventListener(ChildEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
+        MAIN.postAtTime(() -> {
             if (!(node instanceof JSONObject)) return;
             String previous = null;
             for (Iterator<String> keys = ((JSONObject) node).keys(); keys.hasNext(); ) {
@@ -35,6 +39,11 @@ public class DatabaseReference {
                 listener.onChildAdded(new DataSnapshot(((JSONObject) node).opt(key)), previous);
                 previous = key;
             }
-        });
+        }, listener, SystemClock.uptimeMillis());
+        return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        MAIN.removeCallbacksAndMessages(listener);
     }
 }

@@ -32,6 +32,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContact.View, Me
 
     private SensorDatabase mDatabase;
     private Disposable mDisposable;
+    private Disposable mSensorDisposable;
     private MeasureListAdapter mMeasureAdapter;
     private Handler mConfigHandler;
     private Handler mAvailableHandler;
@@ -47,7 +48,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContact.View, Me
 
         mApplication.bindService(new Intent(mApplication.getContext(), BluetoothService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
 
-        mDisposable = mDatabase.getSensorDAO().getSensorByID(mSensorID)
+        mSensorDisposable = mDatabase.getSensorDAO().getSensorByID(mSensorID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
@@ -68,8 +69,11 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContact.View, Me
 
     @Override
     public void destroyView() {
-        mBluetoothService.stopScanning();
-        mBluetoothService.close();
+        if (mBluetoothService != null) {
+            mBluetoothService.stopScanning();
+            mBluetoothService.close();
+        }
+        mSensorDisposable.dispose();
 
         mApplication.getContext().unbindService(mServiceConnection);
 
@@ -144,7 +148,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContact.View, Me
 
             if ("com.example.bluetooth.le.NEW_DEVICE_FOUND".equals(action)) {
                 ScanResult result = intent.getParcelableExtra("scan_result");
-                if (result.getDevice().getAddress().equals(mSensor.getAddress())) {
+                if (result.getDevice().getAddress().equals(mSensor.getAddress().toUpperCase().replace('-', ':'))) {
                     getView().setSearchStatus(R.string.bluetooth_available, R.string.bluetooth_available_desc);
                     mAvailableHandler.removeCallbacksAndMessages(null);
 

@@ -60,6 +60,12 @@ public class PreviewActivity extends AppCompatActivity implements PreviewContact
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.destroyView();
+    }
+
+    @Override
     public void setSensorPreview(String type, String desc, String icon) {
         mSensorType.setText(type);
         mSensorDesc.setText(desc);

@@ -32,6 +32,7 @@ public class PreviewPresenter extends BasePresenter<PreviewContact.View>
     private SensorDatabase mDatabase;
     private List<Measure> mMeasure;
     private Disposable mDisposable;
+    private ChildEventListener mMeasureListener;
     private String mSensorType;
     private String mSensorDesc;
     private String mSensorIcon;
@@ -58,9 +59,9 @@ public class PreviewPresenter extends BasePresenter<PreviewContact.View>
     }
 
     private void getNewMeasureData(String key){
-        // The listener stays registered. Each existing and later measure child is appended to
-        // mMeasure and never removed.
-        mFirebaseDatabase.child(key).child("Measure").addChildEventListener(new ChildEventListener() {
+        // The listener stays registered until destroyView. Each existing and later measure child is
+        // appended to mMeasure and never removed.
+        mMeasureListener = mFirebaseDatabase.child(key).child("Measure").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
                 mMeasure.add(dataSnapshot.getValue(Measure.class));
@@ -112,12 +113,17 @@ public class PreviewPresenter extends BasePresenter<PreviewContact.View>
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                getView().setErrorPreview();
+                getView().hideProgressBackground();
             }
         });
     }
 
-    @Override public void destroyView() {}
+    @Override public void destroyView() {
+        if (mMeasureListener != null) {
+            mFirebaseDatabase.child(mSensorDevice).child("Measure").removeEventListener(mMeasureListener);
+        }
+    }
 
     /**
      * Reads all stored sensors on the io thread, then inserts and navigates on the main thread.

@@ -121,13 +121,13 @@ public class NewSensorDialog extends BaseDialog<SensorContact.Presenter> impleme
                 break;
             case R.id.add_button:
                 boolean macMatches = validateMacAddress(mSensorMacText.getText().toString());
-                if (!mSensorNameText.getText().toString().isEmpty() && !mSensorMacText.getText().toString().isEmpty()  &&  macMatches) {
+                if (!mSensorNameText.getText().toString().trim().isEmpty() && !mSensorMacText.getText().toString().isEmpty()  &&  macMatches) {
                     dismiss();
-                    // The empty checks run on the raw text. Spaces are removed only from the
-                    // values passed on.
+                    // The name's empty checks ignore spaces, which are removed from the values
+                    // passed on.
                     getPresenter().newSensorParametersEnter(mSensorNameText.getText().toString().replaceAll(" ", ""), mSensorMacText.getText().toString().replaceAll(" ", ""));
                 } else {
-                    if (mSensorNameText.getText().toString().isEmpty())
+                    if (mSensorNameText.getText().toString().trim().isEmpty())
                         mSensorNameLayout.setError(getResources().getString(R.string.sensor_edit_dialog_error));
                     if (mSensorMacText.getText().toString().isEmpty())
                         mSensorMacLayout.setError(getResources().getString(R.string.sensor_edit_dialog_error));
