@@ -33,6 +33,7 @@ import com.cytelin.smartsensor.TestUtil;
 import com.cytelin.smartsensor.bluetooth.BluetoothService;
 import com.cytelin.smartsensor.database.SensorDAO;
 import com.cytelin.smartsensor.model.Measure;
+import com.cytelin.smartsensor.model.Sensor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +136,23 @@ public class MeasureActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(activity.getString(R.string.bluetooth_search), text(R.id.available_value));
+    }
+
+    @Test
+    public void aMacTypedInLowerCaseWithHyphensStillMatches() {
+        dao.updateSensor(new Sensor(3, "Kitchen", "Climate sensor", "aa-bb-cc-dd-ee-ff", "ClimateS1", "ic_sensor_climate"));
+        open(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advertise("AA:BB:CC:DD:EE:FF", (byte) 21);
+        assertEquals(activity.getString(R.string.bluetooth_available), text(R.id.available_value));
+    }
+
+    @Test
+    public void closingBeforeTheServiceConnectsStillUnbindsIt() {
+        shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), BluetoothService.class));
+        Robolectric.buildActivity(MeasureActivity.class, new Intent(app(), MeasureActivity.class).putExtra("id", 3))
+                .setup().destroy();
+        assertEquals(1, shadowOf(app()).getUnboundServiceConnections().size());
     }
 
     @Test
