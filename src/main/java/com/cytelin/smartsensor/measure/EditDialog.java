@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.cytelin.smartsensor.R;
 import com.cytelin.smartsensor.mvp.BaseDialog;
 
-public class EditDialog extends BaseDialog<MeasureContact.Presenter>
-        implements MeasureContact.DialogView {
+public class EditDialog extends BaseDialog<MeasureContract.Presenter>
+        implements MeasureContract.DialogView {
 
     private Unbinder mBinder;
 

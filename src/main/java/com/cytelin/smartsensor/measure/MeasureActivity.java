@@ -25,7 +25,7 @@ import com.cytelin.smartsensor.R;
 /**
  * A sensor's screen: its stored measures, filled with the values its BLE advertisements carry.
  */
-public class MeasureActivity extends AppCompatActivity implements MeasureContact.View {
+public class MeasureActivity extends AppCompatActivity implements MeasureContract.View {
     @BindView(R.id.app_bar_title)
     TextView mAppTitle;
     @BindView(R.id.available_value)

@@ -24,8 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-public class MeasurePresenter extends BaseMultiPresenter<MeasureContact.View, MeasureContact.DialogView>
-        implements MeasureContact.Presenter {
+public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, MeasureContract.DialogView>
+        implements MeasureContract.Presenter {
 
     private int mSensorID;
     private Sensor mSensor;

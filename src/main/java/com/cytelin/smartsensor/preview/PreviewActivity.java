@@ -20,7 +20,7 @@ import com.cytelin.smartsensor.R;
 /**
  * Shows what the cloud catalogue holds for a device key, and stores the sensor under a name.
  */
-public class PreviewActivity extends AppCompatActivity implements PreviewContact.View {
+public class PreviewActivity extends AppCompatActivity implements PreviewContract.View {
     @BindView(R.id.sensor_name)
     TextView mSensorType;
     @BindView(R.id.app_bar_title)

@@ -25,8 +25,8 @@ import java.util.List;
  * Loads a sensor description from Firebase by key, then stores it with its measures in the local
  * database.
  */
-public class PreviewPresenter extends BasePresenter<PreviewContact.View>
-                                implements PreviewContact.Presenter{
+public class PreviewPresenter extends BasePresenter<PreviewContract.View>
+                                implements PreviewContract.Presenter{
 
     private DatabaseReference mFirebaseDatabase;
     private SensorDatabase mDatabase;

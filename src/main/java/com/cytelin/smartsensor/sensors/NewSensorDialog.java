@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * Dialog for entering a sensor name and MAC address by hand. The presenter gets the values only
  * when both fields pass validation.
  */
-public class NewSensorDialog extends BaseDialog<SensorContact.Presenter> implements SensorContact.DialogView,
+public class NewSensorDialog extends BaseDialog<SensorContract.Presenter> implements SensorContract.DialogView,
         View.OnClickListener {
     @BindView(R.id.sensor_name_text)
     TextInputEditText mSensorNameText;

@@ -19,7 +19,7 @@ import com.cytelin.smartsensor.mvp.BaseDialog;
 /**
  * Asks how a new sensor is given: by scanning its QR code, or by hand.
  */
-public class ScanSelectDialog extends BaseDialog<SensorContact.Presenter> implements SensorContact.DialogView,
+public class ScanSelectDialog extends BaseDialog<SensorContract.Presenter> implements SensorContract.DialogView,
         View.OnClickListener {
     private Unbinder mBinder;
 

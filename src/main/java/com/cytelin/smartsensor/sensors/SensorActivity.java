@@ -27,7 +27,7 @@ import com.cytelin.smartsensor.preview.PreviewActivity;
 /**
  * The list of stored sensors, and the start of adding one.
  */
-public class SensorActivity extends AppCompatActivity implements SensorContact.View {
+public class SensorActivity extends AppCompatActivity implements SensorContract.View {
     @BindView(R.id.sensors_list)
     RecyclerView mSensorList;
 

@@ -15,8 +15,8 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the sensor list and the new-sensor dialog. It also receives item clicks as the
  * adapter's callback.
  */
-public class SensorPresenter extends BaseMultiPresenter<SensorContact.View, SensorContact.DialogView>
-        implements SensorContact.Presenter, SensorListAdapter.SensorViewCallback {
+public class SensorPresenter extends BaseMultiPresenter<SensorContract.View, SensorContract.DialogView>
+        implements SensorContract.Presenter, SensorListAdapter.SensorViewCallback {
 
     private SensorDatabase mDatabase;
     private SensorListAdapter mSensorAdapter;

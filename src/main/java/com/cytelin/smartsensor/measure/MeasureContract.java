@@ -4,7 +4,7 @@ import com.cytelin.smartsensor.mvp.MvpDialog;
 import com.cytelin.smartsensor.mvp.MvpMultiPresenter;
 import com.cytelin.smartsensor.mvp.MvpView;
 
-public interface MeasureContact {
+public interface MeasureContract {
 
     interface View extends MvpView {
 

@@ -7,7 +7,7 @@ import com.cytelin.smartsensor.mvp.MvpView;
  * Pairs the preview screen's callbacks with its presenter. The presenter adds nothing beyond the
  * base lifecycle.
  */
-public interface PreviewContact {
+public interface PreviewContract {
     interface View extends MvpView {
         void setSensorPreview(String type, String desc, String icon);
         void setErrorPreview();

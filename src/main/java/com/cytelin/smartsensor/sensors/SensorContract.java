@@ -9,7 +9,7 @@ import com.cytelin.smartsensor.mvp.MvpView;
 /**
  * Contract between the sensor list screen, its dialogs and one presenter that serves both.
  */
-public interface SensorContact {
+public interface SensorContract {
 
     interface View extends MvpView {
         void setSensorList(SensorListAdapter mSensorAdapter);
