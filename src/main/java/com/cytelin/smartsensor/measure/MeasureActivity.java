@@ -108,7 +108,7 @@ public class MeasureActivity extends AppCompatActivity implements MeasureContrac
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.REQUEST_ENABLE_BT) {
             if (resultCode == Activity.RESULT_OK) {
-                mPresenter.BluetoothStartScanning();
+                mPresenter.bluetoothStartScanning();
             } else {
                 mPresenter.bluetoothNotEnabled();
             }

@@ -108,7 +108,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
             if (!mBluetoothService.initialize()) {
                 getView().bluetoothEnableRequest();
             } else {
-                BluetoothStartScanning();
+                bluetoothStartScanning();
             }
         }
 
@@ -183,7 +183,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
         mApplication.getContext().unregisterReceiver(mScanReceiver);
     }
 
-    public void BluetoothStartScanning(){
+    public void bluetoothStartScanning(){
         mConfigHandler = new Handler();
         mConfigHandler.postDelayed(() -> {
             mBluetoothService.startScanning(mSensor.getDevice());

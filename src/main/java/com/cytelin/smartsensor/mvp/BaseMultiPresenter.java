@@ -14,7 +14,7 @@ public abstract class BaseMultiPresenter<V extends MvpView, D extends MvpDialog>
     }
 
     @Override
-    public void DialogIsReady() {
+    public void dialogIsReady() {
     }
 
     @Override

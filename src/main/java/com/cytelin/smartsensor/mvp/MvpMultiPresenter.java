@@ -10,7 +10,7 @@ public interface MvpMultiPresenter <V extends MvpView, P extends MvpDialog> {
     void detachView();
 
     void attachDialog(P dialog);
-    void DialogIsReady();
+    void dialogIsReady();
     void destroyDialog();
     void detachDialog();
 }

@@ -55,10 +55,10 @@ public class NewSensorDialog extends BaseDialog<SensorContract.Presenter> implem
         // Taps outside do not close the dialog. It closes through the close button, back, or a
         // successful add.
         getDialog().setCanceledOnTouchOutside(false);
-        // Attach runs before DialogIsReady so the presenter can already reach this dialog when it
+        // Attach runs before dialogIsReady so the presenter can already reach this dialog when it
         // reacts.
         getPresenter().attachDialog(this);
-        getPresenter().DialogIsReady();
+        getPresenter().dialogIsReady();
 
         // Enter or the Done action moves focus to the MAC field. Returning false leaves the action
         // unconsumed, so default handling still runs.
