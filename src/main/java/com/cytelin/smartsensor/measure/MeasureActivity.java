@@ -53,7 +53,7 @@ public class MeasureActivity extends AppCompatActivity implements MeasureContrac
         mPresenter.attachView(this);
         setSensorName(intent.getStringExtra("name"));
         mSensorLogo.setImageResource(getResources().getIdentifier("com.cytelin.smartsensor:drawable/" + intent.getStringExtra("icon"), null, null));
-        mPresenter.createApplianceListAdapter();
+        mPresenter.createMeasureListAdapter();
     }
 
     @Override

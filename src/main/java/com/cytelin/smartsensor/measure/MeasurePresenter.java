@@ -64,7 +64,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
         if(mBluetoothService != null && !mBluetoothService.checkBluetoothEnabled()){
             this.getView().bluetoothEnableRequest();
         }
-        onRegisterBluetoothService();
+        registerScanReceiver();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
             mDisposable.dispose();
         }
 
-        onUnregisterBluetoothService();
+        unregisterScanReceiver();
     }
 
     public void bluetoothNotEnabled(){
@@ -118,7 +118,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
         }
     };
 
-    public void createApplianceListAdapter(){
+    public void createMeasureListAdapter(){
         mDisposable = mDatabase.getSensorDAO().getMeasureForSensor(mSensorID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,17 +169,17 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
         }
     };
 
-    private static IntentFilter makeGattUpdateIntentFilter() {
+    private static IntentFilter makeScanIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.bluetooth.le.NEW_DEVICE_FOUND");
         return intentFilter;
     }
 
-    private void onRegisterBluetoothService() {
-        mApplication.getContext().registerReceiver(mScanReceiver, makeGattUpdateIntentFilter());
+    private void registerScanReceiver() {
+        mApplication.getContext().registerReceiver(mScanReceiver, makeScanIntentFilter());
     }
 
-    private void onUnregisterBluetoothService() {
+    private void unregisterScanReceiver() {
         mApplication.getContext().unregisterReceiver(mScanReceiver);
     }
 
