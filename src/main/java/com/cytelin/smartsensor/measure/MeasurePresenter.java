@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.ParcelUuid;
 
+import com.cytelin.smartsensor.Constants;
 import com.cytelin.smartsensor.MainApplication;
 import com.cytelin.smartsensor.R;
 import com.cytelin.smartsensor.bluetooth.BluetoothService;
@@ -146,7 +147,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
 
-            if ("com.example.bluetooth.le.NEW_DEVICE_FOUND".equals(action)) {
+            if (Constants.NEW_DEVICE_FOUND.equals(action)) {
                 ScanResult result = intent.getParcelableExtra("scan_result");
                 if (result.getDevice().getAddress().equals(mSensor.getAddress().toUpperCase().replace('-', ':'))) {
                     getView().setSearchStatus(R.string.bluetooth_available, R.string.bluetooth_available_desc);
@@ -171,7 +172,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
 
     private static IntentFilter makeScanIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.NEW_DEVICE_FOUND");
+        intentFilter.addAction(Constants.NEW_DEVICE_FOUND);
         return intentFilter;
     }
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.cytelin.smartsensor.Constants;
 import com.cytelin.smartsensor.R;
 import com.cytelin.smartsensor.mvp.BaseDialog;
 
@@ -103,7 +104,7 @@ public class NewSensorDialog extends BaseDialog<SensorContract.Presenter> implem
     private boolean validateMacAddress(String macAddress) {
         // find() accepts text containing six hex pairs, each followed by ':', '-' or the end, e.g.
         // "01:23:45:67:89:AB". Separators may be mixed.
-        Pattern p = Pattern.compile("([\\da-fA-F]{2}(?:\\:|-|$)){6}");
+        Pattern p = Pattern.compile(Constants.MAC_PATTERN);
         Matcher m = p.matcher(macAddress);
         return m.find();
     }
