@@ -23,9 +23,9 @@ import com.cytelin.smartsensor.R;
 public class PreviewActivity_ViewBinding implements Unbinder {
   private PreviewActivity target;
 
-  private View view2131296283;
+  private View viewAddButton;
 
-  private View view2131296291;
+  private View viewAppBarClose;
 
   @UiThread
   public PreviewActivity_ViewBinding(PreviewActivity target) {
@@ -47,7 +47,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.add_button, "field 'mAddButton' and method 'onClick'");
     target.mAddButton = Utils.castView(view, R.id.add_button, "field 'mAddButton'", Button.class);
     // Kept so unbind can remove this listener.
-    view2131296283 = view;
+    viewAddButton = view;
     // The debouncing listener drops repeated clicks arriving before the next main-thread frame, so
     // a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     // app_bar_close has only a click handler and no field.
     view = Utils.findRequiredView(source, R.id.app_bar_close, "method 'onClick'");
-    view2131296291 = view;
+    viewAppBarClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -90,9 +90,9 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     target.mProgressBar = null;
 
     // Listeners are removed as well, because the anonymous classes keep a reference to target.
-    view2131296283.setOnClickListener(null);
-    view2131296283 = null;
-    view2131296291.setOnClickListener(null);
-    view2131296291 = null;
+    viewAddButton.setOnClickListener(null);
+    viewAddButton = null;
+    viewAppBarClose.setOnClickListener(null);
+    viewAppBarClose = null;
   }
 }

@@ -19,9 +19,9 @@ import com.cytelin.smartsensor.R;
 public class NewSensorDialog_ViewBinding implements Unbinder {
   private NewSensorDialog target;
 
-  private View view2131296314;
+  private View viewCloseButton;
 
-  private View view2131296283;
+  private View viewAddButton;
 
   @UiThread
   public NewSensorDialog_ViewBinding(NewSensorDialog target, View source) {
@@ -35,7 +35,7 @@ public class NewSensorDialog_ViewBinding implements Unbinder {
     target.mSensorMacText = Utils.findRequiredViewAsType(source, R.id.sensor_mac_text, "field 'mSensorMacText'", TextInputEditText.class);
     target.mSensorMacLayout = Utils.findRequiredViewAsType(source, R.id.sensor_mac_layout, "field 'mSensorMacLayout'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.close_button, "method 'onClick'");
-    view2131296314 = view;
+    viewCloseButton = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class NewSensorDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.add_button, "method 'onClick'");
-    view2131296283 = view;
+    viewAddButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class NewSensorDialog_ViewBinding implements Unbinder {
     target.mSensorMacLayout = null;
 
     // Listeners are removed so the buttons no longer reference the dialog.
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
-    view2131296283.setOnClickListener(null);
-    view2131296283 = null;
+    viewCloseButton.setOnClickListener(null);
+    viewCloseButton = null;
+    viewAddButton.setOnClickListener(null);
+    viewAddButton = null;
   }
 }

@@ -17,11 +17,11 @@ import com.cytelin.smartsensor.R;
 public class ScanSelectDialog_ViewBinding implements Unbinder {
   private ScanSelectDialog target;
 
-  private View view2131296314;
+  private View viewCloseButton;
 
-  private View view2131296420;
+  private View viewScanButton;
 
-  private View view2131296392;
+  private View viewNoScanButton;
 
   @UiThread
   public ScanSelectDialog_ViewBinding(ScanSelectDialog target, View source) {
@@ -30,7 +30,7 @@ public class ScanSelectDialog_ViewBinding implements Unbinder {
     View view;
     // All three buttons route to the same onClick, which must switch on the view id.
     view = Utils.findRequiredView(source, R.id.close_button, "method 'onClick'");
-    view2131296314 = view;
+    viewCloseButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class ScanSelectDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.scan_button, "method 'onClick'");
-    view2131296420 = view;
+    viewScanButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ScanSelectDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.no_scan_button, "method 'onClick'");
-    view2131296392 = view;
+    viewNoScanButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,11 +63,11 @@ public class ScanSelectDialog_ViewBinding implements Unbinder {
     target = null;
 
     // Each stored button is kept only so its listener can be dropped here.
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
-    view2131296420.setOnClickListener(null);
-    view2131296420 = null;
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
+    viewCloseButton.setOnClickListener(null);
+    viewCloseButton = null;
+    viewScanButton.setOnClickListener(null);
+    viewScanButton = null;
+    viewNoScanButton.setOnClickListener(null);
+    viewNoScanButton = null;
   }
 }

@@ -14,7 +14,7 @@ import com.cytelin.smartsensor.R;
 public class SensorActivity_ViewBinding implements Unbinder {
   private SensorActivity target;
 
-  private View view2131296289;
+  private View viewAppBarAddButton;
 
   @UiThread
   public SensorActivity_ViewBinding(SensorActivity target) {
@@ -31,7 +31,7 @@ public class SensorActivity_ViewBinding implements Unbinder {
     target.mSensorList = Utils.findRequiredViewAsType(source, R.id.sensors_list, "field 'mSensorList'", RecyclerView.class);
     // The app-bar add button forwards through a debouncing listener to SensorActivity.onClick.
     view = Utils.findRequiredView(source, R.id.app_bar_add_button, "method 'onClick'");
-    view2131296289 = view;
+    viewAppBarAddButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SensorActivity_ViewBinding implements Unbinder {
 
     target.mSensorList = null;
 
-    view2131296289.setOnClickListener(null);
-    view2131296289 = null;
+    viewAppBarAddButton.setOnClickListener(null);
+    viewAppBarAddButton = null;
   }
 }

@@ -19,7 +19,7 @@ import com.cytelin.smartsensor.R;
 public class SensorListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SensorListAdapter.ViewHolder target;
 
-  private View view2131296449;
+  private View viewSensorItemCard;
 
   @UiThread
   public SensorListAdapter$ViewHolder_ViewBinding(SensorListAdapter.ViewHolder target,
@@ -32,7 +32,7 @@ public class SensorListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.sensorIcon = Utils.findRequiredViewAsType(source, R.id.sensor_logo, "field 'sensorIcon'", ImageView.class);
     // The whole card receives the click, not only the icon or text.
     view = Utils.findRequiredView(source, R.id.sensor_item_card, "method 'onClick'");
-    view2131296449 = view;
+    viewSensorItemCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class SensorListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.sensorType = null;
     target.sensorIcon = null;
 
-    view2131296449.setOnClickListener(null);
-    view2131296449 = null;
+    viewSensorItemCard.setOnClickListener(null);
+    viewSensorItemCard = null;
   }
 }
