@@ -45,9 +45,7 @@ public class EditDialog extends BaseDialog<MeasureContract.Presenter>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = android.support.v4.app.DialogFragment.STYLE_NORMAL;
-        int theme = R.style.CustomDialog;
-        setStyle(style, theme);
+        setStyle(STYLE_NORMAL, R.style.CustomDialog);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
     @Override
     public void viewIsReady() {
         if(mBluetoothService != null && !mBluetoothService.checkBluetoothEnabled()){
-            this.getView().bluetoothEnableRequest();
+            getView().bluetoothEnableRequest();
         }
         registerScanReceiver();
     }
@@ -125,7 +125,7 @@ public class MeasurePresenter extends BaseMultiPresenter<MeasureContract.View, M
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     mMeasureAdapter = new MeasureListAdapter(list);
-                    MeasurePresenter.this.getView().setMeasureList(mMeasureAdapter);
+                    getView().setMeasureList(mMeasureAdapter);
                 }, throwable -> {});
     }
 
