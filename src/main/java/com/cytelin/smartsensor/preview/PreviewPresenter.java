@@ -40,17 +40,17 @@ public class PreviewPresenter extends BasePresenter<PreviewContract.View>
     private String mSensorDevice;
 
     /**
-     * value is the Firebase key of the sensor. The lookup starts here, so a view must be attached
+     * device is the Firebase key of the sensor. The lookup starts here, so a view must be attached
      * before its result arrives.
      */
-    PreviewPresenter(MainApplication app, String value, String mac){
+    PreviewPresenter(MainApplication app, String device, String mac){
         super();
         mFirebaseDatabase = app.getCloudDatabase();
         mDatabase = app.getLocalDatabase();
         mMeasure = new ArrayList<>();
         mMacAddress = mac;
-        mSensorDevice = value;
-        getNewSensorData(value);
+        mSensorDevice = device;
+        getNewSensorData(device);
     }
 
     @Override

@@ -67,8 +67,8 @@ public class SensorActivity extends AppCompatActivity implements SensorContract.
     }
 
     @Override
-    public void setSensorList(SensorListAdapter mSensorAdapter) {
-        mSensorList.setAdapter(mSensorAdapter);
+    public void setSensorList(SensorListAdapter adapter) {
+        mSensorList.setAdapter(adapter);
     }
 
     @Override

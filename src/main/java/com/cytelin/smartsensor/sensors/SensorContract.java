@@ -12,7 +12,7 @@ import com.cytelin.smartsensor.mvp.MvpView;
 public interface SensorContract {
 
     interface View extends MvpView {
-        void setSensorList(SensorListAdapter mSensorAdapter);
+        void setSensorList(SensorListAdapter adapter);
 
         /**
          * pairs are view and transition-name pairs built by the tapped list item.
